@@ -1,0 +1,7 @@
+package kr.e777.daeriya.jang1309.ui;
+
+/*
+ * Stand-in: 쿠폰 충전(바코드) 화면. Its own content belongs to the larger program; here it opens with its label.
+ * */
+public class BarcodeActivity extends BaseActivity {
+}

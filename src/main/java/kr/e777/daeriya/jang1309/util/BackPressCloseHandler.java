@@ -1,0 +1,27 @@
+package kr.e777.daeriya.jang1309.util;
+
+import android.app.Activity;
+
+import kr.e777.daeriya.jang1309.R;
+
+/*
+ * 뒤로 버튼 두 번(2초 안)에 앱 종료
+ * */
+public class BackPressCloseHandler {
+
+    private final Activity activity;
+    private long backKeyPressedTime = 0;
+
+    public BackPressCloseHandler(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void onAllBackPressed() {
+        if (System.currentTimeMillis() > backKeyPressedTime + 2000) {
+            backKeyPressedTime = System.currentTimeMillis();
+            Utils.toastShowing(activity, activity.getString(R.string.back_press_close));
+        } else {
+            activity.finishAffinity();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+/* Stand-in for the class that data binding generates from layout/activity_menu.xml. */
+package kr.e777.daeriya.jang1309.databinding;
+
+import android.app.Activity;
+
+import kr.e777.daeriya.jang1309.ui.MenuActivity;
+
+public class ActivityMenuBinding {
+    private MenuActivity mActivity;
+
+    public ActivityMenuBinding(Activity root) {
+    }
+
+    public void setActivity(MenuActivity activity) {
+        mActivity = activity;
+    }
+}
