@@ -1,8 +1,4 @@
-/*
- * Stand-in for the data binding runtime (androidx.databinding), which is not served here: sets the layout
- * and builds the binding class that data binding would generate for it, found by the layout's name
- * (activity_main_call_list -> <package>.databinding.ActivityMainCallListBinding).
- */
+/* Stand-in for the data binding runtime: sets the layout and builds its binding class (activity_main -> ActivityMainBinding). */
 package androidx.databinding;
 
 import android.app.Activity;
@@ -12,7 +8,7 @@ public class DataBindingUtil {
     @SuppressWarnings("unchecked")
     public static <T> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
-        StringBuilder name = new StringBuilder(activity.getPackageName()).append(".databinding.");
+        StringBuilder name = new StringBuilder(activity.getPackageName() + ".databinding.");
         for (String part : activity.getResources().getResourceEntryName(layoutId).split("_")) {
             name.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
         }

@@ -1,4 +1,4 @@
-/* Stand-in for the class that data binding generates from layout/activity_main.xml. */
+/* Stand-in for the binding class that data binding generates from layout/activity_main. */
 package kr.e777.daeriya.jang1309.databinding;
 
 import android.app.Activity;
@@ -11,7 +11,6 @@ public class ActivityMainBinding {
     public final TextView daeriCallTxt;
     public final TextView totalMoney;
     public final TextView mainBadge;
-    private MainActivity mActivity;
 
     public ActivityMainBinding(Activity root) {
         daeriCallTxt = root.findViewById(R.id.daeri_call_txt);
@@ -19,7 +18,5 @@ public class ActivityMainBinding {
         mainBadge = root.findViewById(R.id.main_badge);
     }
 
-    public void setActivity(MainActivity activity) {
-        mActivity = activity;
-    }
+    public void setActivity(MainActivity activity) { }
 }

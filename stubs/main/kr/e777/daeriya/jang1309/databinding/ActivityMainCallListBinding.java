@@ -1,4 +1,4 @@
-/* Stand-in for the class that data binding generates from layout/activity_main_call_list.xml. */
+/* Stand-in for the binding class that data binding generates from layout/activity_main_call_list. */
 package kr.e777.daeriya.jang1309.databinding;
 
 import android.app.Activity;
@@ -12,14 +12,11 @@ import kr.e777.daeriya.jang1309.ui.MainCallListActivity;
 public class ActivityMainCallListBinding {
     public final TextView mainCallListTitle;
     public final RecyclerView mainCallList;
-    private MainCallListActivity mActivity;
 
     public ActivityMainCallListBinding(Activity root) {
         mainCallListTitle = root.findViewById(R.id.main_call_list_title);
         mainCallList = root.findViewById(R.id.main_call_list);
     }
 
-    public void setActivity(MainCallListActivity activity) {
-        mActivity = activity;
-    }
+    public void setActivity(MainCallListActivity activity) { }
 }

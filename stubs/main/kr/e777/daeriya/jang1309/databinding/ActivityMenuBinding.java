@@ -1,4 +1,4 @@
-/* Stand-in for the class that data binding generates from layout/activity_menu.xml. */
+/* Stand-in for the binding class that data binding generates from layout/activity_menu. */
 package kr.e777.daeriya.jang1309.databinding;
 
 import android.app.Activity;
@@ -6,12 +6,9 @@ import android.app.Activity;
 import kr.e777.daeriya.jang1309.ui.MenuActivity;
 
 public class ActivityMenuBinding {
-    private MenuActivity mActivity;
 
     public ActivityMenuBinding(Activity root) {
     }
 
-    public void setActivity(MenuActivity activity) {
-        mActivity = activity;
-    }
+    public void setActivity(MenuActivity activity) { }
 }

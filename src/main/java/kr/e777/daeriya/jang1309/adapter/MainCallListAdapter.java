@@ -2,7 +2,6 @@ package kr.e777.daeriya.jang1309.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,10 +12,7 @@ import java.util.ArrayList;
 import kr.e777.daeriya.jang1309.R;
 import kr.e777.daeriya.jang1309.vo.MainCallListVO;
 
-/*
- * 콜리스트 항목: 이름, 번호
- * */
-public class MainCallListAdapter extends RecyclerView.Adapter<MainCallListAdapter.ViewHolder> {
+public class MainCallListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
     private final ArrayList<MainCallListVO.ListVO> list;
@@ -27,29 +23,17 @@ public class MainCallListAdapter extends RecyclerView.Adapter<MainCallListAdapte
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_main_call_list, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_main_call_list, parent, false)) {
+        };
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.name.setText(list.get(position).name);
-        holder.phone.setText(list.get(position).phone);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((TextView) holder.itemView.findViewById(R.id.item_name)).setText(list.get(position).name);
+        ((TextView) holder.itemView.findViewById(R.id.item_phone)).setText(list.get(position).phone);
     }
 
     @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView name;
-        final TextView phone;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            name = itemView.findViewById(R.id.item_name);
-            phone = itemView.findViewById(R.id.item_phone);
-        }
-    }
+    public int getItemCount() { return list.size(); }
 }

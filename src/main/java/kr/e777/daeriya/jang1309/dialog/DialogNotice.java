@@ -6,9 +6,6 @@ import android.widget.TextView;
 
 import kr.e777.daeriya.jang1309.R;
 
-/*
- * 공지 팝업: "다시 보지 않기"를 누른 경우에만 isCancel() 이 false
- * */
 public class DialogNotice extends Dialog {
 
     private boolean cancel = true;

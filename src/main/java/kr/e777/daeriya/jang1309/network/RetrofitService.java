@@ -9,19 +9,13 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-/*
- * 백엔드 API: 헤더 api_code 로 구분, JSON 텍스트는 data 필드로
- * */
 public interface RetrofitService {
-    @FormUrlEncoded
-    @POST("api.php")
+    @FormUrlEncoded @POST("api.php")
     Call<InitVO> init(@Field("data") String data);
 
-    @FormUrlEncoded
-    @POST("api.php")
+    @FormUrlEncoded @POST("api.php")
     Call<WithdrawInfoVO> withdrawInfo(@Field("data") String data);
 
-    @FormUrlEncoded
-    @POST("api.php")
+    @FormUrlEncoded @POST("api.php")
     Call<EditAreaVO> editArea(@Field("data") String data);
 }

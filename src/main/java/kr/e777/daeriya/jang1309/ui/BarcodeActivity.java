@@ -1,7 +1,5 @@
 package kr.e777.daeriya.jang1309.ui;
 
-/*
- * Stand-in: 쿠폰 충전(바코드) 화면. Its own content belongs to the larger program; here it opens with its label.
- * */
+// Stand-in for a screen of the larger program: opens with its label.
 public class BarcodeActivity extends BaseActivity {
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,14 +19,9 @@ import kr.e777.daeriya.jang1309.util.BackPressCloseHandler;
 import kr.e777.daeriya.jang1309.util.PreferenceUtil;
 import kr.e777.daeriya.jang1309.vo.InitVO;
 
-/*
- * 모든 화면의 공통
- * */
 public class BaseActivity extends AppCompatActivity {
 
-    // IntroActivity 가 받아온 초기 데이터
     public static InitVO initVO;
-    // 서비스 목록 (id, name, phone, service_type, lat_lon)
     public static ArrayList<HashMap<String, String>> directArrayList;
 
     protected Context mCtx;
@@ -47,7 +41,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected String getUserAgent() {
-        return getPackageName() + "/" + getVersionName() + " (Android " + Build.VERSION.RELEASE + ")";
+        return getPackageName() + "/" + getVersionName();
     }
 
     private String getVersionName() {
@@ -58,15 +52,10 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    // 서버 버전과 설치된 버전이 다르면 업데이트 안내
     protected void versionCheck() {
         if (initVO == null || getVersionName().equals(initVO.version)) return;
-
-        new AlertDialog.Builder(mCtx)
-                .setMessage(R.string.update_new)
+        new AlertDialog.Builder(mCtx).setMessage(R.string.update_new).setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(android.R.string.ok, (d, which) ->
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()))))
-                .setNegativeButton(android.R.string.cancel, null)
-                .show();
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())))).show();
     }
 }

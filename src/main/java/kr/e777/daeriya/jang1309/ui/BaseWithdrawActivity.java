@@ -1,7 +1,5 @@
 package kr.e777.daeriya.jang1309.ui;
 
-/*
- * Stand-in: 출금 화면. Its own content belongs to the larger program; here it opens with its label.
- * */
+// Stand-in for a screen of the larger program: opens with its label.
 public class BaseWithdrawActivity extends BaseActivity {
 }

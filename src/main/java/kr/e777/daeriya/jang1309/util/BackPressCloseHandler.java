@@ -4,9 +4,6 @@ import android.app.Activity;
 
 import kr.e777.daeriya.jang1309.R;
 
-/*
- * 뒤로 버튼 두 번(2초 안)에 앱 종료
- * */
 public class BackPressCloseHandler {
 
     private final Activity activity;
@@ -16,6 +13,7 @@ public class BackPressCloseHandler {
         this.activity = activity;
     }
 
+    // 2초 안에 한 번 더 누르면 종료
     public void onAllBackPressed() {
         if (System.currentTimeMillis() > backKeyPressedTime + 2000) {
             backKeyPressedTime = System.currentTimeMillis();

@@ -3,95 +3,49 @@ package kr.e777.daeriya.jang1309.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/*
- * 앱 설정 저장
- * */
 public class PreferenceUtil {
-
-    public static final String NAME = "daeri_pref";
-    public static final String USER_TOKEN = "user_token";
 
     private final SharedPreferences pref;
 
     public PreferenceUtil(Context context) {
-        pref = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        pref = context.getSharedPreferences("daeri_pref", Context.MODE_PRIVATE);
     }
 
-    private void put(String key, String value) {
-        pref.edit().putString(key, value).apply();
-    }
+    private String get(String key) { return pref.getString(key, ""); }
 
-    private String get(String key) {
-        return pref.getString(key, "");
-    }
+    private void put(String key, Object value) { pref.edit().putString(key, String.valueOf(value)).apply(); }
 
-    // 공지 표시 여부 (기본 표시)
-    public boolean isNoticeState() {
-        return pref.getBoolean("notice_state", true);
-    }
+    public boolean isNoticeState() { return pref.getBoolean("notice_state", true); }
 
-    public void setNoticeState(boolean state) {
-        pref.edit().putBoolean("notice_state", state).apply();
-    }
+    public void setNoticeState(boolean state) { pref.edit().putBoolean("notice_state", state).apply(); }
 
-    public String getNoticeContent() {
-        return get("notice_content");
-    }
+    public String getNoticeContent() { return get("notice_content"); }
 
-    public void setNoticeContent(String content) {
-        put("notice_content", content);
-    }
+    public void setNoticeContent(String content) { put("notice_content", content); }
 
-    // 선택한 지역 순번 (미선택 -1)
-    public int getDaeriCall() {
-        return pref.getInt("daeri_call", -1);
-    }
+    public int getDaeriCall() { return pref.getInt("daeri_call", -1); }
 
-    public void setDaeriCall(int index) {
-        pref.edit().putInt("daeri_call", index).apply();
-    }
+    public void setDaeriCall(int index) { pref.edit().putInt("daeri_call", index).apply(); }
 
-    public void setDaeriCallId(String id) {
-        put("daeri_call_id", id);
-    }
+    public void setDaeriCallId(String id) { put("daeri_call_id", id); }
 
-    public void setDaeriCallNumber(String number) {
-        put("daeri_call_number", number);
-    }
+    public void setDaeriCallNumber(String number) { put("daeri_call_number", number); }
 
-    public String getBannerUrl() {
-        return get("banner_url");
-    }
+    public String getBannerUrl() { return get("banner_url"); }
 
-    public void setBannerUrl(String url) {
-        put("banner_url", url);
-    }
+    public void setBannerUrl(String url) { put("banner_url", url); }
 
-    public String getKakaotalkMessage() {
-        return get("kakaotalk_message");
-    }
+    public String getKakaotalkMessage() { return get("kakaotalk_message"); }
 
-    public void setKakaotalkMessage(String message) {
-        put("kakaotalk_message", message);
-    }
+    public void setKakaotalkMessage(String message) { put("kakaotalk_message", message); }
 
-    public String getUserToken() {
-        return get(USER_TOKEN);
-    }
+    public String getUserToken() { return get("user_token"); }
 
-    public double getLocationLat() {
-        return Double.parseDouble(pref.getString("location_lat", "0"));
-    }
+    public double getLocationLat() { return Double.parseDouble(pref.getString("location_lat", "0")); }
 
-    public void setLocationLat(double lat) {
-        put("location_lat", String.valueOf(lat));
-    }
+    public void setLocationLat(double lat) { put("location_lat", lat); }
 
-    public double getLocationLon() {
-        return Double.parseDouble(pref.getString("location_lon", "0"));
-    }
+    public double getLocationLon() { return Double.parseDouble(pref.getString("location_lon", "0")); }
 
-    public void setLocationLon(double lon) {
-        put("location_lon", String.valueOf(lon));
-    }
+    public void setLocationLon(double lon) { put("location_lon", lon); }
 }

@@ -15,7 +15,6 @@ import kr.e777.daeriya.jang1309.R;
 
 public class Utils {
 
-    // 12500 -> 12,500원
     public static String moneyFormatToWon(Context context, int money) {
         return context.getString(R.string.money_won, new DecimalFormat("#,##0").format(money));
     }
@@ -24,11 +23,8 @@ public class Utils {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
-    // 카카오톡 등으로 추천 메시지 공유
     public static void shareRecommend(Context context, String message) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, message);
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, message);
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_title)));
     }
 
@@ -36,19 +32,15 @@ public class Utils {
         context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
     }
 
-    // GPS 가 꺼져 있으면 위치 설정으로 안내
     public static boolean chkGpsService(final Context context, LocationManager locationManager) {
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) return true;
-        new AlertDialog.Builder(context)
-                .setMessage(R.string.gps_off)
-                .setPositiveButton(android.R.string.ok, (dialog, which) ->
-                        context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)))
-                .setNegativeButton(android.R.string.cancel, null)
-                .show();
+        new AlertDialog.Builder(context).setMessage(R.string.gps_off).setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, (d, which) ->
+                        context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))).show();
         return false;
     }
 
-    // 15880000 -> 1588-0000, 0212345678 -> 02-1234-5678, 01012345678 -> 010-1234-5678
+    // 15880000 -> 1588-0000, 021234567 -> 02-123-4567
     public static String phoneNumberHyphenAdd(String number) {
         if (number.matches("1\\d{7}")) return number.substring(0, 4) + "-" + number.substring(4);
         return number.replaceFirst("^(02|0[1-9]\\d)(\\d{3,4})(\\d{4})$", "$1-$2-$3");

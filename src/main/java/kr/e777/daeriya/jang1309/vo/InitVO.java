@@ -3,9 +3,6 @@ package kr.e777.daeriya.jang1309.vo;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/*
- * 초기 데이터 (INIT)
- * */
 public class InitVO {
     public String version;
     public String notice;

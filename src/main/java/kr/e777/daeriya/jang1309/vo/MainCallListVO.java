@@ -2,9 +2,6 @@ package kr.e777.daeriya.jang1309.vo;
 
 import java.util.ArrayList;
 
-/*
- * 콜리스트
- * */
 public class MainCallListVO {
     public ArrayList<ListVO> list = new ArrayList<>();
 

@@ -2,6 +2,7 @@ package kr.e777.daeriya.jang1309.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,85 +14,87 @@ import com.google.gson.JsonParser;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import kr.e777.daeriya.jang1309.R;
-import kr.e777.daeriya.jang1309.util.PreferenceUtil;
 
+import org.junit.After;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/*
- * Starts the app as a user would: the backend stand-in on a data text, the sign-in token in the preferences,
- * the launcher, and the main screen it opens; the main looper is idled until the backend has answered.
- */
-public class Launch {
+/* The app as a user starts it: backend stand-in, sign-in token, launcher, then main. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Launch {
 
-    public static final String TOKEN = "token-0001";
-    public static BackendServer server;
+    static final String TOKEN = "token-0001";
+    static BackendServer server;
 
-    public static JsonObject data() throws Exception {
+    JsonObject data() throws Exception {
         return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), "UTF-8")).getAsJsonObject();
     }
 
-    public static void backend(JsonObject data) throws Exception {
+    void backend(JsonObject data) throws Exception {
         stop();
         server = new BackendServer(data.toString());
         System.setProperty("api.url", server.url());
-        RuntimeEnvironment.getApplication().getSharedPreferences(PreferenceUtil.NAME, 0).edit()
-                .putString(PreferenceUtil.USER_TOKEN, TOKEN).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("daeri_pref", 0).edit().putString("user_token", TOKEN).commit();
         ShadowToast.reset();
+        ShadowDialog.reset();
     }
 
-    public static void stop() {
+    @After
+    public void stop() {
         if (server != null) server.stop();
         server = null;
     }
 
-    /* The launcher, until INIT has answered. */
-    public static IntroActivity intro(Intent intent) {
+    IntroActivity intro(Intent intent) throws InterruptedException {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, intent).setup().get();
-        idleUntil(() -> intro.isFinishing() || ShadowToast.getLatestToast() != null);
+        idleUntil(() -> intro.isFinishing() || toast() != null);
         return intro;
     }
 
-    /* The launcher on data, then the main screen it starts, until the points have answered. */
-    public static ActivityController<MainActivity> main(JsonObject data, Intent intent) throws Exception {
+    ActivityController<MainActivity> main(JsonObject data, Intent intent) throws Exception {
         backend(data);
-        Intent next = shadowOf(intro(intent)).getNextStartedActivity();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        TextView points = main.get().findViewById(R.id.total_money);
-        idleUntil(() -> points.length() > 0 || ShadowToast.getLatestToast() != null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next(intro(intent))).setup();
+        idleUntil(() -> text(main.get(), R.id.total_money).length() > 0 || toast() != null);
         return main;
     }
 
-    public static MainActivity main(JsonObject data) throws Exception {
+    MainActivity main(JsonObject data) throws Exception {
         return main(data, new Intent()).get();
     }
 
-    public static void idleUntil(BooleanSupplier done) {
+    void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; !done.getAsBoolean(); i++) {
-            if (i == 1000) throw new AssertionError("no answer in 10 s");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            if (i == 1000) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
         }
     }
 
-    /* The texts a view shows, with those of its children, one a line. */
-    public static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+    Intent next(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    String toast() { return ShadowToast.getTextOfLatestToast(); }
+
+    String text(Activity activity, int id) { return ((TextView) activity.findViewById(id)).getText().toString(); }
+
+    void click(Activity activity, int id) { activity.findViewById(id).performClick(); }
+
+    String texts(View view) {
         StringBuilder texts = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
+        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) texts.append(((TextView) view).getText()).append('\n');
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts.append(texts(((ViewGroup) view).getChildAt(i)));
         return texts.toString();
     }
 }
