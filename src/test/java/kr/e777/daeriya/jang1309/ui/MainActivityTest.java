@@ -63,10 +63,10 @@ public class MainActivityTest extends Launch {
     public void pointsInWonBadgeByLevelAndToastOnFailure() throws Exception {
         MainActivity main = main(data());
         assertEquals("12,500원", text(main, R.id.total_money));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.main_badge).getVisibility());
+        assertTrue(main.findViewById(R.id.main_badge).isShown());
         JsonObject data = data();
         data.getAsJsonObject("users").getAsJsonObject(TOKEN).addProperty("userLevel", "1");
-        assertEquals(View.GONE, main(data).findViewById(R.id.main_badge).getVisibility());
+        assertFalse(main(data).findViewById(R.id.main_badge).isShown());
         data.getAsJsonObject("users").remove(TOKEN);
         main(data);
         assertEquals("오류가 발생했습니다.", toast());
