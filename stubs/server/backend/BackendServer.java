@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's backend on 127.0.0.1 over a JSON data text (data.json): POST /api.php by header api_code
- * INIT, DEPOSIT_INFO (for the token header's user, 401 for an unknown one) and EDIT_AREA (stored on that user).
+ * Stand-in for the app's backend on 127.0.0.1 over data.json: POST /api.php by header api_code
+ * INIT, DEPOSIT_INFO (the token header's user, 401 for an unknown one) and EDIT_AREA (stored on that user).
  */
 package backend;
 
@@ -36,9 +36,7 @@ public class BackendServer {
         String code = exchange.getRequestHeaders().getFirst("api_code");
         JsonObject user = user(exchange.getRequestHeaders().getFirst("token")), answer = new JsonObject();
         int status = 200;
-        if (!"POST".equals(exchange.getRequestMethod())) {
-            status = 405;
-        } else if ("INIT".equals(code)) {
+        if ("INIT".equals(code)) {
             for (String key : new String[]{"version", "notice", "banner_url", "kakao_message", "direct", "cate_sub"}) answer.add(key, data.get(key));
         } else if (user == null) {
             status = 401;

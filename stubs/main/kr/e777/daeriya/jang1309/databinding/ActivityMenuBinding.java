@@ -7,8 +7,7 @@ import kr.e777.daeriya.jang1309.ui.MenuActivity;
 
 public class ActivityMenuBinding {
 
-    public ActivityMenuBinding(Activity root) {
-    }
+    public ActivityMenuBinding(Activity root) { }
 
     public void setActivity(MenuActivity activity) { }
 }

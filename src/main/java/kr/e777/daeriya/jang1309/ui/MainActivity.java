@@ -98,6 +98,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        locationManager.removeUpdates(mLocationListener);
         if (mGPSLocationTask != null) {
             mGPSLocationTask.cancel(true);
         }

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/* The app as a user starts it: backend stand-in, sign-in token, launcher, then main. */
+/* Starts the app as a user does: backend stand-in, token, launcher, main. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Launch {
 

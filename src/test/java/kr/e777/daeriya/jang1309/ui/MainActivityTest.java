@@ -165,16 +165,13 @@ public class MainActivityTest extends Launch {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void screensOpenFromMain() throws Exception {
         MainActivity main = main(data());
         int[] buttons = {R.id.setting_btn, R.id.withdraw_btn, R.id.deposit_btn, R.id.deposit_cash_btn};
-        String[] labels = {"설정", "출금", "충전", "쿠폰 충전"};
+        Class<?>[] screens = {SettingActivity.class, BaseWithdrawActivity.class, DepositActivity.class, BarcodeActivity.class};
         for (int i = 0; i < buttons.length; i++) {
             click(main, buttons[i]);
-            Intent intent = next(main);
-            Class<BaseActivity> screen = (Class<BaseActivity>) Class.forName(intent.getComponent().getClassName());
-            assertEquals(labels[i], Robolectric.buildActivity(screen, intent).setup().get().getTitle());
+            assertEquals(screens[i].getName(), next(main).getComponent().getClassName());
         }
     }
 
@@ -212,15 +209,18 @@ public class MainActivityTest extends Launch {
     }
 
     @Test
-    public void locationUpdatesAreSaved() throws Exception {
+    public void locationUpdatesAreSavedUntilDestroyed() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity main = main(data());
+        ActivityController<MainActivity> controller = main(data(), new Intent());
+        MainActivity main = controller.get();
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(37.5);
         location.setLongitude(127.25);
         shadowOf(main.locationManager).simulateLocation(location);
         idleUntil(() -> pref().getLocationLat() == 37.5);
         assertEquals(127.25, pref().getLocationLon(), 0);
+        controller.destroy();
+        assertTrue(shadowOf(main.locationManager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -9,6 +9,7 @@ import kr.e777.daeriya.jang1309.util.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 public class ScreensTest extends Launch {
@@ -46,12 +47,14 @@ public class ScreensTest extends Launch {
     }
 
     @Test
-    public void menuReadsInstallPageAndAllianceCall() throws Exception {
+    public void menuReadsInstallPageAndAllianceCallThenStopsItsTimer() throws Exception {
         backend(data());
         intro(new Intent());
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().destroy().get();
         assertEquals("https://app.example/install", ReflectionHelpers.getField(menu, "installPage"));
         assertEquals("15880107", ReflectionHelpers.getField(menu, "allianceCall"));
+        ShadowLooper.idleMainLooper(500);
+        assertFalse(ReflectionHelpers.getField(menu, "handlerFlag"));
     }
 
     @Test
