@@ -111,9 +111,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (intent.hasExtra("url")) {
             // 앱에서 띄우기
             if (intent.getStringExtra("url").startsWith("http://m.shop.example/")) {
-                Intent intent1 = new Intent(mCtx, ShopActivity.class);
-                intent1.putExtra("WEB_URL", intent.getStringExtra("url"));
-                startActivity(intent1);
+                Intent shopIntent = new Intent(mCtx, ShopActivity.class);
+                shopIntent.putExtra("WEB_URL", intent.getStringExtra("url"));
+                startActivity(shopIntent);
             } else {
                 // 인터넷으로 띄우기
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(intent.getStringExtra("url"))));
